@@ -459,15 +459,15 @@ public class DataManager implements OAuthHandler {
     public Task<PushReplication> pushReplicationForStore(String name, final KeyProvider keyProvider) {
         final Task<PushReplication>.TaskCompletionSource taskSrc = Task.create();
         try {
+            if (name == null || name.isEmpty()) {
+                throw new DataException(320, "name parameter is required.");
+            }
             final Datastore ds;
             if (keyProvider == null) {
                 ds = datastoreManager.openDatastore(name);
             } else {
                 loadSqlLibs();
                 ds = datastoreManager.openDatastore(name, keyProvider);
-            }
-            if (name == null || name.isEmpty()) {
-                throw new DataException(320, "name parameter is required.");
             }
             // Same pattern as remoteStore, so the push target is the remote store of the same
             // name, e.g. "cars" becomes "<base>/api/v1/apps/default/cars".
@@ -548,15 +548,15 @@ public class DataManager implements OAuthHandler {
         final Task<PullReplication>.TaskCompletionSource taskSrc = Task.create();
         String authorizationToken = null;
         try {
+            if (name == null || name.isEmpty()) {
+                throw new DataException(310, "name parameter is required.");
+            }
             final Datastore ds;
             if (keyProvider == null) {
                 ds = datastoreManager.openDatastore(name);
             } else {
                 loadSqlLibs();
                 ds = datastoreManager.openDatastore(name, keyProvider);
-            }
-            if (name == null || name.isEmpty()) {
-                throw new DataException(310, "name parameter is required.");
             }
             // The pull source is the remote store of the same name under the proxy path.
             final URI uri = new URI(proxyUrl.toString() + "/" + name);
