@@ -21,6 +21,7 @@ import com.cloudant.toolkit.internal.http.HttpResponse;
 import com.cloudant.toolkit.internal.http.OAuthHandler;
 import com.cloudant.toolkit.mapper.DataObjectMapper;
 import com.cloudant.toolkit.mapper.ObjectMapper;
+import com.ibm.imf.data.internal.IMFDataException;
 import com.worklight.wlclient.api.WLAuthorizationManager;
 import com.worklight.wlclient.api.WLFailResponse;
 import com.worklight.wlclient.api.WLResponse;
@@ -255,7 +256,7 @@ public class DataManager implements OAuthHandler {
         final Task<Store>.TaskCompletionSource taskSrc = Task.create();
         try {
             if (name == null || name.isEmpty()) {
-                throw new DataException(300, "name parameter is required.");
+                throw new DataException(IMFDataException.DataManager_CreateLocalStoreNullInput, "name parameter is required.");
             }
             // ds may be encrypted/unencrypted, based on keyProvider
             final Datastore ds;
@@ -460,7 +461,7 @@ public class DataManager implements OAuthHandler {
         final Task<PushReplication>.TaskCompletionSource taskSrc = Task.create();
         try {
             if (name == null || name.isEmpty()) {
-                throw new DataException(320, "name parameter is required.");
+                throw new DataException(IMFDataException.DataManager_PushReplicationNullInput, "name parameter is required.");
             }
             final Datastore ds;
             if (keyProvider == null) {
@@ -549,7 +550,7 @@ public class DataManager implements OAuthHandler {
         String authorizationToken = null;
         try {
             if (name == null || name.isEmpty()) {
-                throw new DataException(310, "name parameter is required.");
+                throw new DataException(IMFDataException.DataManager_PullReplicationNullInput, "name parameter is required.");
             }
             final Datastore ds;
             if (keyProvider == null) {
@@ -607,11 +608,11 @@ public class DataManager implements OAuthHandler {
         final Task<Boolean>.TaskCompletionSource taskSrc = Task.create();
         try {
             if (access == null || access.isEmpty()) {
-                throw new DataException(350, "access parameter is required");
+                throw new DataException(IMFDataException.DataManager_MissingAccessParam, "access parameter is required");
             }
 
             if (storeName == null || storeName.isEmpty()) {
-                throw new DataException(360, "store parameter is required");
+                throw new DataException(IMFDataException.DataManager_MissingStoreParam, "store parameter is required");
             }
         } catch (Exception e) {
             taskSrc.setError(e);
@@ -634,7 +635,7 @@ public class DataManager implements OAuthHandler {
                 // A null result means no identity could be obtained (see getUserIdentity).
                 JSONObject obj = task.getResult();
                 if (obj == null) {
-                    taskSrc.setError(new DataException(370, "user identity object from auth manager is null"));
+                    taskSrc.setError(new DataException(IMFDataException.DataManager_MissingUserIdentity, "user identity object from auth manager is null"));
                     return null;
                 }
                 String userid;
@@ -643,7 +644,7 @@ public class DataManager implements OAuthHandler {
                     // through the task.
                     userid = (String) obj.get("id");
                     if (userid == null) {
-                        taskSrc.setError(new DataException(370, "user identity from user identity object is null"));
+                        taskSrc.setError(new DataException(IMFDataException.DataManager_MissingUserIdentity, "user identity from user identity object is null"));
                         return null;
                     }
 
@@ -682,7 +683,7 @@ public class DataManager implements OAuthHandler {
                                     if (httpStatus == 200 || httpStatus == 201) {
                                         taskSrc.setResult(true);
                                     } else {
-                                        taskSrc.setError(new DataException(380, errorMsg));
+                                        taskSrc.setError(new DataException(IMFDataException.DataManager_SetPermissionsFailure, errorMsg));
                                     }
                                 }
                             } catch (Exception e) {
