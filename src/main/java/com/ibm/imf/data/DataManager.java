@@ -139,7 +139,6 @@ public class DataManager implements OAuthHandler {
      *            access
      */
     private DataManager(Context context, URL proxyUrl, String scope) {
-        super();
         this.proxyUrl = proxyUrl;
         this.defaultMapper = new DataObjectMapper();
         this.scope = scope;
@@ -476,8 +475,7 @@ public class DataManager implements OAuthHandler {
 
             // The header is obtained once, here. Every connection the replication opens sends that
             // same stored value.
-            Task<String> obtainHeaderTask = DataManager.getInstance().obtainHeader();
-            obtainHeaderTask.continueWith(new Continuation<String, Object>() {
+            DataManager.getInstance().obtainHeader().continueWith(new Continuation<String, Object>() {
 
                 @Override
                 public Object then(Task<String> task) throws Exception {
@@ -486,14 +484,12 @@ public class DataManager implements OAuthHandler {
                         taskSrc.setError(task.getError());
                     } else {
 
-                        String authorizationToken = task.getResult();
-
                         // Return push replication
-                        PushReplication pl = new CustomPushReplication();
-                        ((CustomPushReplication) pl).authorizationToken = authorizationToken;
-                        pl.source = ds;
-                        pl.target = uri;
-                        taskSrc.setResult(pl);
+                        CustomPushReplication replication = new CustomPushReplication();
+                        replication.authorizationToken = task.getResult();
+                        replication.source = ds;
+                        replication.target = uri;
+                        taskSrc.setResult(replication);
 
                     }
                     return null;
@@ -547,7 +543,6 @@ public class DataManager implements OAuthHandler {
      */
     public Task<PullReplication> pullReplicationForStore(String name, final KeyProvider keyProvider) {
         final Task<PullReplication>.TaskCompletionSource taskSrc = Task.create();
-        String authorizationToken = null;
         try {
             if (name == null || name.isEmpty()) {
                 throw new DataException(IMFDataException.DataManager_PullReplicationNullInput, "name parameter is required.");
@@ -562,8 +557,7 @@ public class DataManager implements OAuthHandler {
             // The pull source is the remote store of the same name under the proxy path.
             final URI uri = new URI(proxyUrl.toString() + "/" + name);
 
-            Task<String> obtainHeaderTask = DataManager.getInstance().obtainHeader();
-            obtainHeaderTask.continueWith(new Continuation<String, Object>() {
+            DataManager.getInstance().obtainHeader().continueWith(new Continuation<String, Object>() {
 
                 @Override
                 public Object then(Task<String> task) throws Exception {
@@ -572,14 +566,12 @@ public class DataManager implements OAuthHandler {
                         taskSrc.setError(task.getError());
                     } else {
 
-                        String authorizationToken = task.getResult();
-
                         // Return pull replication
-                        PullReplication pl = new CustomPullReplication();
-                        ((CustomPullReplication) pl).authorizationToken = authorizationToken;
-                        pl.source = uri;
-                        pl.target = ds;
-                        taskSrc.setResult(pl);
+                        CustomPullReplication replication = new CustomPullReplication();
+                        replication.authorizationToken = task.getResult();
+                        replication.source = uri;
+                        replication.target = ds;
+                        taskSrc.setResult(replication);
 
                     }
                     return null;
@@ -654,11 +646,9 @@ public class DataManager implements OAuthHandler {
                     jsonPayload.put("database", storeName);
                     jsonPayload.put("access", access);
 
-                    final HttpHelper httpHelper = HttpHelper.getInstance();
                     // The body carries the user id, the store name and the access group. No extra
                     // headers are passed.
-                    Task<HttpResponse> requestTask = httpHelper.sendPost(requestUrl, null, jsonPayload);
-                    requestTask.continueWith(new Continuation<HttpResponse, Void>() {
+                    HttpHelper.getInstance().sendPost(requestUrl, null, jsonPayload).continueWith(new Continuation<HttpResponse, Void>() {
 
                         @Override
                         public Void then(Task<HttpResponse> task) throws Exception {
