@@ -92,7 +92,7 @@ public class DataManager implements OAuthHandler {
     /**
      * Android prefixes this name with "app_" and places it in the app's private storage.
      */
-    private final static String DatastoreDir = "imfdatastores";
+    private final static String DATASTORE_DIR = "imfdatastores";
 
     // Cloudant Proxy Url
     private final URL proxyUrl;
@@ -145,7 +145,7 @@ public class DataManager implements OAuthHandler {
         this.context = context;
 
         // creates the datastore (local database)
-        File path = context.getDir(DatastoreDir, Context.MODE_PRIVATE);
+        File path = context.getDir(DATASTORE_DIR, Context.MODE_PRIVATE);
         // Every local store, encrypted or not, is opened from this one directory by name.
         datastoreManager = new DatastoreManager(path.getAbsolutePath());
     }
@@ -392,10 +392,10 @@ public class DataManager implements OAuthHandler {
     public boolean isAuthorizationRequired(int status, Map<String, List<String>> headers) {
         WLAuthorizationManager manager = WLAuthorizationManager.getInstance();
         boolean required = false;
-        List<String> h = headers.get(WWW_AUTHENTICATE_HEADER);
-        if (h != null) {
-            for (String v : h) {
-                required = manager.isAuthorizationRequired(status, v);
+        List<String> challenges = headers.get(WWW_AUTHENTICATE_HEADER);
+        if (challenges != null) {
+            for (String challenge : challenges) {
+                required = manager.isAuthorizationRequired(status, challenge);
                 if (required) {
                     break;
                 }
@@ -413,9 +413,9 @@ public class DataManager implements OAuthHandler {
         // obtained first and the identity read again. An obtain failure yields a null result, not
         // a faulted task, so callers must check for null.
         final WLAuthorizationManager manager = WLAuthorizationManager.getInstance();
-        final JSONObject id = manager.getUserIdentity();
-        if (id != null) {
-            return Task.forResult(id);
+        final JSONObject identity = manager.getUserIdentity();
+        if (identity != null) {
+            return Task.forResult(identity);
         } else {
             return obtainHeader().continueWith(new Continuation<String, JSONObject>() {
 
@@ -625,8 +625,8 @@ public class DataManager implements OAuthHandler {
             @Override
             public Void then(Task<JSONObject> task) throws Exception {
                 // A null result means no identity could be obtained (see getUserIdentity).
-                JSONObject obj = task.getResult();
-                if (obj == null) {
+                JSONObject identity = task.getResult();
+                if (identity == null) {
                     taskSrc.setError(new DataException(IMFDataException.DataManager_MissingUserIdentity, "user identity object from auth manager is null"));
                     return null;
                 }
@@ -634,7 +634,7 @@ public class DataManager implements OAuthHandler {
                 try {
                     // Throws JSONException when "id" is absent, which is caught below and reported
                     // through the task.
-                    userid = (String) obj.get("id");
+                    userid = (String) identity.get("id");
                     if (userid == null) {
                         taskSrc.setError(new DataException(IMFDataException.DataManager_MissingUserIdentity, "user identity from user identity object is null"));
                         return null;

@@ -33,9 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * One test a job of DataManager, as an app calls it, against the proxy stand-in on loopback.
- * DataManager is a singleton: the tests share one initialize and one proxy, and each uses its
- * own store names.
+ * One test for each thing DataManager offers, called as an app calls it, against the proxy
+ * stand-in on loopback. DataManager is a singleton: the tests share one initialize and one proxy,
+ * and each uses its own store names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
